@@ -441,7 +441,7 @@ class RidouxAdsManager(network: Int) {
             if (applicationContext != null) {
                 context = applicationContext
             }
-            appOpenAd = MaxAppOpenAd("YOUR_AD_UNIT_ID", applicationContext!!)
+            appOpenAd = MaxAppOpenAd(applovin_app_open_ad_id, applicationContext!!)
             appOpenAd.setListener(this)
             appOpenAd.loadAd()
         }

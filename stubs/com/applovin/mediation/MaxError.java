@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin MAX ad SDK, which cannot be had here: only what RidouxAdsManager calls.
+package com.applovin.mediation;
+
+public class MaxError {
+    public final String message;
+
+    public MaxError(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the AppLovin MAX ad SDK, which cannot be had here: only what RidouxAdsManager calls.
+package com.applovin.mediation;
+
+public class MaxReward { }

@@ -1,0 +1,4 @@
+// Stand-in for the IronSource ad SDK, which cannot be had here: only what RidouxAdsManager calls.
+package com.ironsource.mediationsdk.model;
+
+public class Placement { }

@@ -1,0 +1,6 @@
+// Stand-in for the IronSource ad SDK, which cannot be had here: only what RidouxAdsManager calls.
+package com.ironsource.mediationsdk.sdk;
+
+public interface InitializationListener {
+    void onInitializationComplete();
+}
