@@ -45,6 +45,7 @@ public class StartApp {
             if (tap.isEmpty()) continue;
             String[] parts = tap.split("[/@,]");
             View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
+            if (view == null && !tap.equals("back")) throw new IllegalArgumentException("No " + parts[0] + " on " + activity.getClass().getSimpleName());
             if (tap.equals("back")) {
                 activity.onBackPressed();
             } else if (tap.contains("/")) {
@@ -63,7 +64,7 @@ public class StartApp {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) continue;
             if (next.getComponent() == null) {
-                System.out.println("Started outside the app: " + next);
+                System.out.println("Started outside the app: " + next.getAction() + " " + next.getDataString());
             } else {
                 below.push(activity);
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
