@@ -45,9 +45,10 @@ public class StartApp {
             if (tap.isEmpty()) continue;
             String[] parts = tap.split("[/@,]");
             View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
-            if (view == null && !tap.equals("back")) throw new IllegalArgumentException("No " + parts[0] + " on " + activity.getClass().getSimpleName());
             if (tap.equals("back")) {
                 activity.onBackPressed();
+            } else if (view == null) {
+                throw new IllegalArgumentException("No " + parts[0] + " on " + activity.getClass().getSimpleName());
             } else if (tap.contains("/")) {
                 ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1])).performClick();
             } else if (tap.contains("@")) {
@@ -71,10 +72,10 @@ public class StartApp {
             }
         }
         System.out.println("On screen: " + activity.getClass().getSimpleName());
-        print(activity.getWindow().getDecorView(), "  ");
+        View decor = activity.getWindow().getDecorView();
+        print(decor, "  ");
         if (ShadowToast.getLatestToast() != null) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 
-        View decor = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
