@@ -13,6 +13,6 @@ public class MaxAdFormat {
     public AppLovinSdkUtils.Size getAdaptiveSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int widthDp = Math.round(metrics.widthPixels / metrics.density);
-        return new AppLovinSdkUtils.Size(widthDp, widthDp >= 728 ? 90 : 50);
+        return new AppLovinSdkUtils.Size(widthDp >= 728 ? 90 : 50);
     }
 }

@@ -5,10 +5,9 @@ import android.content.Context;
 
 public class AppLovinSdkUtils {
     public static class Size {
-        public final int width, height;
+        public final int height;
 
-        public Size(int width, int height) {
-            this.width = width;
+        public Size(int height) {
             this.height = height;
         }
     }

@@ -37,12 +37,12 @@ public class IronSource {
     public static void loadInterstitial() {
         interstitialReady = !takeLoadFailure();
         if (interstitialReady) interstitialListener.onInterstitialAdReady();
-        else interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(509, "No fill"));
+        else interstitialListener.onInterstitialAdLoadFailed(new IronSourceError());
     }
 
     public static void showInterstitial() {
         if (!interstitialReady || takeShowFailure()) {
-            interstitialListener.onInterstitialAdShowFailed(new IronSourceError(520, "Show failed"));
+            interstitialListener.onInterstitialAdShowFailed(new IronSourceError());
             return;
         }
         interstitialReady = false;
@@ -56,7 +56,7 @@ public class IronSource {
     }
 
     public static void loadBanner(IronSourceBannerLayout banner) {
-        if (takeLoadFailure()) banner.bannerListener.onBannerAdLoadFailed(new IronSourceError(606, "No fill"));
+        if (takeLoadFailure()) banner.bannerListener.onBannerAdLoadFailed(new IronSourceError());
         else banner.bannerListener.onBannerAdLoaded();
     }
 
@@ -75,7 +75,7 @@ public class IronSource {
 
     public static void showRewardedVideo() {
         if (!rewardedVideoAvailable || takeShowFailure()) {
-            rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(520, "Show failed"));
+            rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError());
             return;
         }
         rewardedVideoAvailable = false;
