@@ -27,4 +27,6 @@ public class MaxNativeAdLoader {
     }
 
     public void destroy(MaxAd ad) { }
+
+    public void destroy() { }
 }

@@ -62,6 +62,10 @@ class RidouxAdsManager(network: Int) {
     private var applovinInterRetryAttempt: Double = 0.0
     lateinit var applovinRewardedAd: MaxRewardedAd
     private var applovinRewardedRetryAttempt: Double = 0.0
+    // The last native ad and the loader that delivered it, so each new load can destroy both
+    // before replacing the view.
+    private var nativaAD: MaxAd? = null
+    private var nativaADLoader: MaxNativeAdLoader? = null
 
     companion object {
         const val LOG_TAG: String = "ridoux_ads_manager"
@@ -651,21 +655,20 @@ class RidouxAdsManager(network: Int) {
     private fun loadApplovinNative(activity: Activity, nativeAdContainer: FrameLayout) {
         Log.d(LOG_TAG, "-> Load Applovin native")
 
-        // Holds the last ad delivered by this loader, so each new load can destroy the previous ad
-        // before replacing the view.
-        var nativaAD: MaxAd? = null
         val nativeAdLoader = MaxNativeAdLoader(applovin_native_ad_id, activity)
         nativeAdLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 Log.d(LOG_TAG, "-> Applovin native was loaded.")
 
-                // Clean up any pre-existing native ad to prevent memory leaks.
+                // Clean up any pre-existing native ad and its loader to prevent memory leaks.
                 if (nativaAD != null) {
-                    nativeAdLoader.destroy(nativaAD)
+                    nativaADLoader?.destroy(nativaAD)
+                    nativaADLoader?.destroy()
                 }
 
-                // Save ad for cleanup.
+                // Save ad and loader for cleanup.
                 nativaAD = ad
+                nativaADLoader = nativeAdLoader
 
                 // Add ad view to view.
                 nativeAdContainer.removeAllViews()
