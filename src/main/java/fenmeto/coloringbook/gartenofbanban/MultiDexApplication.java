@@ -40,8 +40,8 @@ public class MultiDexApplication extends Application  implements Application.Act
         // the init callback has not yet run.
         if (isDoneInitializingAds) {
             try {
-                // The app-open manager exists only for network 1, so this throws for other
-                // networks and the exception is ignored.
+                // The app-open manager exists only for the Applovin network, so this throws for
+                // other networks and the exception is ignored.
                 if (!HomeActivity.ridouxAdsManager.applovinAppOpenManager.isAppOpenAdShowing()) {
                     currentActivity = activity;
                 }
@@ -49,14 +49,14 @@ public class MultiDexApplication extends Application  implements Application.Act
         } else {
             isDoneInitializingAds = true;
 
-            // "ironsource" maps to 0, "applovin" to 1, and any other value to -1.
+            // "ironsource" and "applovin" map to their network constants, and any other value to -1.
             int selectedNetwork;
             String adsNetwork = getString(R.string.ads_network);
 
             if (Objects.equals(adsNetwork, "ironsource")) {
-                selectedNetwork = 0;
+                selectedNetwork = RidouxAdsManager.NETWORK_IRONSOURCE;
             } else if (Objects.equals(adsNetwork, "applovin")) {
-                selectedNetwork = 1;
+                selectedNetwork = RidouxAdsManager.NETWORK_APPLOVIN;
             } else {
                 selectedNetwork = -1;
             }
@@ -78,8 +78,8 @@ public class MultiDexApplication extends Application  implements Application.Act
                 HomeActivity.ridouxAdsManager.loadInterstitial();
                 HomeActivity.ridouxAdsManager.loadRewardedAd();
 
-                if (HomeActivity.ridouxAdsManager.getSelectedNetwork() == 1) {
-                    // onActivityResumed expects this manager whenever the network is 1.
+                if (HomeActivity.ridouxAdsManager.getSelectedNetwork() == RidouxAdsManager.NETWORK_APPLOVIN) {
+                    // onActivityResumed expects this manager whenever the network is Applovin.
                     HomeActivity.ridouxAdsManager.applovinAppOpenManager = new RidouxAdsManager.ApplovinAppOpenManager(getApplicationContext());
                 }
 
@@ -97,7 +97,7 @@ public class MultiDexApplication extends Application  implements Application.Act
         try {
             // Before the init callback runs, the app-open manager is still null, and the resulting
             // exception is ignored.
-            if (HomeActivity.ridouxAdsManager.getSelectedNetwork() == 1) HomeActivity.ridouxAdsManager.applovinAppOpenManager.showAdIfReady();
+            if (HomeActivity.ridouxAdsManager.getSelectedNetwork() == RidouxAdsManager.NETWORK_APPLOVIN) HomeActivity.ridouxAdsManager.applovinAppOpenManager.showAdIfReady();
         } catch (Exception ignored) {}
     }
 
