@@ -64,8 +64,8 @@ class RidouxAdsManager(network: Int) {
     private var applovinRewardedRetryAttempt: Double = 0.0
     // The last native ad and the loader that delivered it, so each new load can destroy both
     // before replacing the view.
-    private var nativaAD: MaxAd? = null
-    private var nativaADLoader: MaxNativeAdLoader? = null
+    private var lastNativeAd: MaxAd? = null
+    private var lastNativeAdLoader: MaxNativeAdLoader? = null
 
     companion object {
         const val LOG_TAG: String = "ridoux_ads_manager"
@@ -216,27 +216,27 @@ class RidouxAdsManager(network: Int) {
         }
 
         Log.d(LOG_TAG, "-> isRewardedAdReady: " + isReady)
-        return (isReady)
+        return isReady
     }
 
     /**
-     * originalAdapter takes precedence, and originalAdapter2 is used only when it is null. On any
-     * network other than Applovin the chosen adapter is attached unwrapped.
+     * originalAdapter takes precedence, and originalCreationAdapter is used only when it is null.
+     * On any network other than Applovin the chosen adapter is attached unwrapped.
      */
-    fun loadAdapterNative(activity: Activity, recyclerView: RecyclerView, originalAdapter: RecyclerView.Adapter<SelectImageAdapter.MyViewHolder>?, originalAdapter2: RecyclerView.Adapter<CreationAdapter.MyViewHolder>? = null) {
+    fun loadAdapterNative(activity: Activity, recyclerView: RecyclerView, originalAdapter: RecyclerView.Adapter<SelectImageAdapter.MyViewHolder>?, originalCreationAdapter: RecyclerView.Adapter<CreationAdapter.MyViewHolder>? = null) {
         Log.d(LOG_TAG, "-> Load Native")
 
         if (selectedNetwork == NETWORK_APPLOVIN) {
             if (originalAdapter != null) {
                 loadApplovinAdapterNative(activity, recyclerView, originalAdapter)
             } else {
-                loadApplovinAdapterNative(activity, recyclerView, null, originalAdapter2)
+                loadApplovinAdapterNative(activity, recyclerView, null, originalCreationAdapter)
             }
         } else {
             if (originalAdapter != null) {
                 recyclerView.adapter = originalAdapter
             } else {
-                recyclerView.adapter  = originalAdapter2
+                recyclerView.adapter = originalCreationAdapter
             }
         }
     }
@@ -483,9 +483,9 @@ class RidouxAdsManager(network: Int) {
 
             // isFirstTime limits the automatic show to the first successful load. Later loads only
             // refill the ad.
-            if (isFirstTime === true) {
+            if (isFirstTime) {
                 isFirstTime = false
-                showAdIfReady();
+                showAdIfReady()
             }
         }
 
@@ -520,7 +520,7 @@ class RidouxAdsManager(network: Int) {
         Log.d(LOG_TAG, "-> init Applovin")
 
         // The mediation provider must be set before initializeSdk so the SDK starts in MAX mode.
-        AppLovinSdk.getInstance(activity).setMediationProvider("max");
+        AppLovinSdk.getInstance(activity).setMediationProvider("max")
 
         // done() runs from the SDK completion callback. Ads should be loaded only after it fires.
         AppLovinSdk.getInstance(activity).initializeSdk {
@@ -529,16 +529,16 @@ class RidouxAdsManager(network: Int) {
     }
 
     private fun loadApplovinInterstitial() {
-        var shouldLoadad = true
+        var shouldLoadAd = true
         // A new MaxInterstitialAd and listener are built unless the current one is already ready.
         // That covers the first call and any call made while a load is pending or has failed.
         if (this::applovinInterstitialAd.isInitialized) {
             if (applovinInterstitialAd.isReady) {
-                shouldLoadad = false
+                shouldLoadAd = false
             }
         }
 
-        if (shouldLoadad) {
+        if (shouldLoadAd) {
             // This uses the activity stored by initNetwork, so initNetwork must run before any
             // Applovin interstitial load.
             applovinInterstitialAd = MaxInterstitialAd(applovin_interstitial_ad_id, activity)
@@ -576,8 +576,7 @@ class RidouxAdsManager(network: Int) {
                     )
                     // Handler() binds to the looper of the thread running this callback, so the
                     // delayed reload runs on that thread.
-                    val handler = Handler()
-                    handler.postDelayed({ -> applovinInterstitialAd.loadAd() }, delayMillis)
+                    Handler().postDelayed({ applovinInterstitialAd.loadAd() }, delayMillis)
 
                     Log.d(LOG_TAG, "-> Failed to load Applovin Interstitial!")
                     if (error != null) {
@@ -661,14 +660,14 @@ class RidouxAdsManager(network: Int) {
                 Log.d(LOG_TAG, "-> Applovin native was loaded.")
 
                 // Clean up any pre-existing native ad and its loader to prevent memory leaks.
-                if (nativaAD != null) {
-                    nativaADLoader?.destroy(nativaAD)
-                    nativaADLoader?.destroy()
+                if (lastNativeAd != null) {
+                    lastNativeAdLoader?.destroy(lastNativeAd)
+                    lastNativeAdLoader?.destroy()
                 }
 
                 // Save ad and loader for cleanup.
-                nativaAD = ad
-                nativaADLoader = nativeAdLoader
+                lastNativeAd = ad
+                lastNativeAdLoader = nativeAdLoader
 
                 // Add ad view to view.
                 nativeAdContainer.removeAllViews()
@@ -682,7 +681,7 @@ class RidouxAdsManager(network: Int) {
             override fun onNativeAdClicked(ad: MaxAd) { }
         })
 
-        nativeAdLoader.loadAd();
+        nativeAdLoader.loadAd()
     }
 
     private fun loadApplovinBanner(activity: Activity, bannerContainer: FrameLayout) {
@@ -722,18 +721,18 @@ class RidouxAdsManager(network: Int) {
         adView.loadAd()
     }
 
-    private fun loadApplovinAdapterNative(activity: Activity, recyclerView: RecyclerView, originalAdapter: RecyclerView.Adapter<SelectImageAdapter.MyViewHolder>?, originalAdapter2: RecyclerView.Adapter<CreationAdapter.MyViewHolder>? = null) {
+    private fun loadApplovinAdapterNative(activity: Activity, recyclerView: RecyclerView, originalAdapter: RecyclerView.Adapter<SelectImageAdapter.MyViewHolder>?, originalCreationAdapter: RecyclerView.Adapter<CreationAdapter.MyViewHolder>? = null) {
         Log.d(LOG_TAG, "-> Load Applovin Adapter Native")
 
         val adPlacerSettings = MaxAdPlacerSettings(applovin_native_ad_id)
         // The ad placer repeats a native ad every 5 positions in the wrapped list.
         adPlacerSettings.repeatingInterval = 5
 
-        var adPlacer: MaxRecyclerAdapter
+        val adPlacer: MaxRecyclerAdapter
         if (originalAdapter != null) {
             adPlacer = MaxRecyclerAdapter(adPlacerSettings, originalAdapter, activity)
         } else {
-            adPlacer = MaxRecyclerAdapter(adPlacerSettings, originalAdapter2, activity)
+            adPlacer = MaxRecyclerAdapter(adPlacerSettings, originalCreationAdapter, activity)
         }
 
         adPlacer.setListener(object : MaxAdPlacer.Listener {
@@ -791,8 +790,7 @@ class RidouxAdsManager(network: Int) {
                 val delayMillis = TimeUnit.SECONDS.toMillis(
                     Math.pow(2.0, Math.min(6.0, applovinRewardedRetryAttempt)).toLong()
                 )
-                val handler = Handler()
-                handler.postDelayed({ -> applovinRewardedAd.loadAd() }, delayMillis)
+                Handler().postDelayed({ applovinRewardedAd.loadAd() }, delayMillis)
 
                 Log.d(LOG_TAG, "-> Failed to load Applovin Interstitial!")
                 if (error != null) {
@@ -849,8 +847,7 @@ class RidouxAdsManager(network: Int) {
                     val delayMillis = TimeUnit.SECONDS.toMillis(
                         Math.pow(2.0, Math.min(6.0, applovinRewardedRetryAttempt)).toLong()
                     )
-                    val handler = Handler()
-                    handler.postDelayed({ -> applovinRewardedAd.loadAd() }, delayMillis)
+                    Handler().postDelayed({ applovinRewardedAd.loadAd() }, delayMillis)
 
                     Log.d(LOG_TAG, "-> Failed to load Applovin Interstitial!")
                     if (error != null) {
